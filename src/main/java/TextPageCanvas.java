@@ -78,7 +78,7 @@ public class TextPageCanvas extends FullCanvas {
 		} else {
 			graphics.setColor(backgroundColor[0], backgroundColor[1],
 					backgroundColor[2]);
-			graphics.fillRect(0, y, screenWidth, screenHeight);
+			graphics.fillRect(0, 0, screenWidth, screenHeight);
 		}
 		Font plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 				Font.SIZE_MEDIUM);
@@ -203,6 +203,7 @@ public class TextPageCanvas extends FullCanvas {
 				lines[lineCount] = "";
 				lineWidth = 0;
 				wordWidth = 0;
+				hasSpace = false;
 				wordStart = pos + 1;
 			}
 		}

@@ -155,6 +155,9 @@ public class GoldenBootTest {
 		page.setText("one two\nthree");
 		assertEquals("one two", page.lines[0]);
 		assertEquals("three ", page.lines[1]);
+		page.setText("Penalty kick.\nAveryveryveryverylongwordwithoutanyspacesatallthatcannotfit");
+		assertEquals("Penalty kick.", page.lines[0]);
+		assertTrue(page.lines[1].startsWith("Avery"));
 		page.setText("1\n2\n3\n4\n5\n6\n7");
 		assertEquals(7, page.lineCount);
 		assertEquals("7 ", page.lines[6]);
@@ -164,7 +167,9 @@ public class GoldenBootTest {
 	public void paintShowsArrowsOnlyWhereLinesAre() {
 		TextPageCanvas page = new TextPageCanvas(null, midlet);
 		page.setText("short");
-		assertEquals(0x0000ff, pixel(paint(page), 212, 295));
+		Image shortPage = paint(page);
+		assertEquals(0x0000ff, pixel(shortPage, 5, 5));
+		assertEquals(0x0000ff, pixel(shortPage, 212, 295));
 		page.setText("1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n12\n13\n14");
 		Image top = paint(page);
 		int visible = page.lastVisibleLine;
