@@ -45,7 +45,8 @@ class SplashCanvas extends FullCanvas implements Runnable {
 			g.drawImage(logoImage, screenWidth / 2, screenHeight / 2,
 					Graphics.HCENTER | Graphics.VCENTER);
 			System.out.println("333333333");
-		} else {
+		} else if (homeImage != null) {
+			// The images are released at the hand-over, so a later repaint draws only white.
 			g.drawImage(homeImage, 0, 0, 0);
 			g.drawImage(ballImages[ballFrame], 187, 305, 0);			
 			System.out.println("44444444");

@@ -267,7 +267,7 @@ public class TextPageCanvas extends FullCanvas {
 			keyPressed(-1);
 		}
 		// Check for the left soft key area
-		if(x > 1 && x < 42 && y > 370 && y < 400){							
+		if(x > 1 && x < 42 && y > getHeight() - 30 && y < getHeight()){							
 			keyPressed(-6);
 		}
 	}
