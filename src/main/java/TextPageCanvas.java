@@ -68,13 +68,13 @@ public class TextPageCanvas extends FullCanvas {
 	}
 
 	public void paint(Graphics graphics) {
-		int anchor = 20;
+		int anchor = Graphics.TOP | Graphics.LEFT;
 		// Text starts at y 72 and stops before y + lineHeight reaches screenHeight - 25, which is
 		// 295.
 		int y = 72;
 		graphics.setFont(font);
 		if (backgroundImage != null) {
-			graphics.drawImage(backgroundImage, 0, 0, anchor | 0);
+			graphics.drawImage(backgroundImage, 0, 0, anchor);
 		} else {
 			graphics.setColor(backgroundColor[0], backgroundColor[1],
 					backgroundColor[2]);
@@ -119,13 +119,12 @@ public class TextPageCanvas extends FullCanvas {
 
 		contentBottom = y;
 		if ((firstLine > 0) && (lineCount > 1) && (firstLine < lastVisibleLine)) {
-			// Anchor 40 is BOTTOM | RIGHT.
 			graphics.drawImage(upArrowIcon, (screenWidth / 2) - 90,
-					screenHeight - 16, 40);
+					screenHeight - 16, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		if ((lastVisibleLine < lineCount) && (lineCount > 1)) {
-			graphics.drawImage(downArrowIcon, (screenWidth / 2) + (100),
-					screenHeight - 16, 40);
+			graphics.drawImage(downArrowIcon, (screenWidth / 2) + 100,
+					screenHeight - 16, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
 				Font.SIZE_MEDIUM));
@@ -142,7 +141,7 @@ public class TextPageCanvas extends FullCanvas {
 		// The wrap width keeps one "M" width plus 40 pixels clear of the screen width, leaving
 		// room for the 33-pixel left indent.
 		int maxWidth = screenWidth - font.stringWidth("M") - 40;
-		lineCount = (this.firstLine = 0);
+		lineCount = firstLine = 0;
 		lines[lineCount] = "";
 		// The appended space flushes the last word through the space branch. A null text wraps as
 		// the word "null".
