@@ -9,8 +9,8 @@ class SplashCanvas extends FullCanvas implements Runnable {
 	int screenHeight = 320;
 	Image homeImage = null;
 	Image logoImage = null;
-	byte fadeStep = 0;
-	boolean fadeDone;
+	byte animationStep = 0;
+	boolean animationDone;
 	boolean showingLogo = true;
 	Image ballImages[] = new Image[4];
 	byte ballFrame = 0;
@@ -93,18 +93,18 @@ class SplashCanvas extends FullCanvas implements Runnable {
 				}
 
 				// Animate the home page for 60 steps, then hand over
-				if (fadeStep < 60) {
-					fadeDone = false;
+				if (animationStep < 60) {
+					animationDone = false;
 
 					try {
 						Thread.sleep(30);
 					} catch (InterruptedException ie) {
 					}
 
-					fadeStep++;
+					animationStep++;
 					repaint();
 				} else {
-					fadeDone = true;
+					animationDone = true;
 					animationThread = null;
 					logoImage = null;
 					homeImage = null;
